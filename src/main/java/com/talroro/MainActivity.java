@@ -41,8 +41,10 @@ import com.talroro.Fragments.AboutUs_Fragment;
 import com.talroro.Fragments.Auto_Fragment;
 import com.talroro.Fragments.Bulletin_Fragment;
 import com.talroro.Fragments.Bussiness_Fragment;
+import com.talroro.Fragments.Career_Fragment;
 import com.talroro.Fragments.City_Fragment;
 import com.talroro.Fragments.ContactUs_Fragment;
+import com.talroro.Fragments.Crime_Fragment;
 import com.talroro.Fragments.Entertainment_Fragment;
 import com.talroro.Fragments.Epaper_Fragment;
 import com.talroro.Fragments.Home_Fragment;
@@ -55,6 +57,7 @@ import com.talroro.Fragments.PrivacyPolicy_Fragment;
 import com.talroro.Fragments.PublicEye_Fragment;
 import com.talroro.Fragments.Recipe_Fragment;
 import com.talroro.Fragments.Religion_Fragment;
+import com.talroro.Fragments.Search_Fragment;
 import com.talroro.Fragments.Sport_Fragment;
 import com.talroro.Fragments.Technology_Fragment;
 import com.talroro.Fragments.Travel_Fragment;
@@ -244,6 +247,27 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     viewpager_bulletin.setVisibility(View.VISIBLE);
                     tabs_bulletin.setupWithViewPager(viewpager_bulletin);
                     setupViewbulletin(viewpager_bulletin);
+                    return true;
+                case R.id.navigation_other:
+                    item.setCheckable(true);
+                    tabLayout.setVisibility(View.GONE);
+                    viewPager.setVisibility(View.GONE);
+                    tabs_epaper.setVisibility(View.GONE);
+                    viewpager_epaper.setVisibility(View.GONE);
+                    tabs_bulletin.setVisibility(View.GONE);
+                    viewpager_bulletin.setVisibility(View.GONE);
+                    viewpager_publiceye.setVisibility(View.GONE);
+                    tabs_publiceye.setVisibility(View.GONE);
+                    tabs_aboutus.setVisibility(View.GONE);
+                    viewpager_aboutus.setVisibility(View.GONE);
+                    tabs_privacypolicy.setVisibility(View.GONE);
+                    viewpager_privacypolicy.setVisibility(View.GONE);
+                    tabs_contactus.setVisibility(View.GONE);
+                    viewpager_contactus.setVisibility(View.GONE);
+                    tabs_other.setVisibility(View.VISIBLE);
+                    viewpager_other.setVisibility(View.VISIBLE);
+                    tabs_other.setupWithViewPager(viewpager_other);
+                    setupViewpagerother(viewpager_other);
                     return true;
             }
             // Unlisted ids return false, so the bar keeps its previous selection.
@@ -438,7 +462,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     /**
-     * Seven tabs in insertion order, Technology_Fragment first.
+     * Ten tabs in insertion order, Technology_Fragment first and Search_Fragment last.
      */
     private void setupViewpagerother(ViewPager viewPager) {
         Other_viewpager_Adapter adapter = new Other_viewpager_Adapter(getSupportFragmentManager());
@@ -449,6 +473,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         adapter.addFrag(new Jyotish_Fragment(), "ज्योतिष");
         adapter.addFrag(new Religion_Fragment(), "धर्म");
         adapter.addFrag(new Recipe_Fragment(), "\u0930\u0947\u0938\u093f\u092a\u0940\u095b");
+        adapter.addFrag(new Career_Fragment(), "करियर");
+        adapter.addFrag(new Crime_Fragment(), "क्राइम");
+        adapter.addFrag(new Search_Fragment(), "खोज");
         viewPager.setAdapter(adapter);
     }
 

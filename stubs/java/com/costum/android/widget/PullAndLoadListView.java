@@ -1,0 +1,56 @@
+// Stand-in for the pull-to-refresh list library (not served by any registry reached here): adds a
+// loading footer; when the last row comes into view it calls onLoadMore once, until
+// onLoadMoreComplete.
+package com.costum.android.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.TextView;
+
+public class PullAndLoadListView extends PullToRefreshListView implements AbsListView.OnScrollListener {
+
+    public interface OnLoadMoreListener {
+        void onLoadMore();
+    }
+
+    private OnLoadMoreListener onLoadMoreListener;
+    private final TextView loadMoreFooter;
+    private boolean loadingMore;
+
+    public PullAndLoadListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        loadMoreFooter = new TextView(context);
+        loadMoreFooter.setGravity(Gravity.CENTER);
+        loadMoreFooter.setPadding(0, 16, 0, 16);
+        loadMoreFooter.setText("Loading...");
+        loadMoreFooter.setVisibility(View.GONE);
+        addFooterView(loadMoreFooter, null, false);
+        setOnScrollListener(this);
+    }
+
+    public void setOnLoadMoreListener(OnLoadMoreListener onLoadMoreListener) {
+        this.onLoadMoreListener = onLoadMoreListener;
+    }
+
+    @Override
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        int rows = totalItemCount - getHeaderViewsCount() - getFooterViewsCount();
+        if (onLoadMoreListener != null && !loadingMore && rows > 0 && firstVisibleItem + visibleItemCount >= totalItemCount) {
+            loadingMore = true;
+            loadMoreFooter.setVisibility(View.VISIBLE);
+            onLoadMoreListener.onLoadMore();
+        }
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+    }
+
+    public void onLoadMoreComplete() {
+        loadingMore = false;
+        loadMoreFooter.setVisibility(View.GONE);
+    }
+}
