@@ -3,8 +3,12 @@ package com.talroro;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import newsserver.NewsServer;
@@ -13,7 +17,7 @@ import newsserver.NewsServer;
 public final class StubServer {
     private static NewsServer server;
 
-    /** The server, reset to report the app's own version. */
+    /** The server, set to report the app's own version. */
     public static synchronized NewsServer get() throws Exception {
         if (server == null) {
             server = new NewsServer(Paths.get("stubs"), null).start(80);
@@ -26,7 +30,7 @@ public final class StubServer {
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -35,5 +39,12 @@ public final class StubServer {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** Shows the pager's page at position and returns its fragment. */
+    public static Fragment page(ViewPager pager, int position) {
+        pager.setCurrentItem(position, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(position);
     }
 }
