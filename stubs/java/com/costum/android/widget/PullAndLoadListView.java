@@ -5,7 +5,6 @@ package com.costum.android.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.TextView;
@@ -22,10 +21,7 @@ public class PullAndLoadListView extends PullToRefreshListView implements AbsLis
 
     public PullAndLoadListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        loadMoreFooter = new TextView(context);
-        loadMoreFooter.setGravity(Gravity.CENTER);
-        loadMoreFooter.setPadding(0, 16, 0, 16);
-        loadMoreFooter.setText("Loading...");
+        loadMoreFooter = rowLabel(context, "Loading...");
         loadMoreFooter.setVisibility(View.GONE);
         addFooterView(loadMoreFooter, null, false);
         setOnScrollListener(this);

@@ -23,11 +23,16 @@ public class PullToRefreshListView extends ListView {
 
     public PullToRefreshListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        refreshHeader = new TextView(context);
-        refreshHeader.setGravity(Gravity.CENTER);
-        refreshHeader.setPadding(0, 16, 0, 16);
-        refreshHeader.setText("Pull down to refresh");
+        refreshHeader = rowLabel(context, "Pull down to refresh");
         addHeaderView(refreshHeader, null, false);
+    }
+
+    static TextView rowLabel(Context context, String text) {
+        TextView label = new TextView(context);
+        label.setGravity(Gravity.CENTER);
+        label.setPadding(0, 16, 0, 16);
+        label.setText(text);
+        return label;
     }
 
     public void setOnRefreshListener(OnRefreshListener onRefreshListener) {
