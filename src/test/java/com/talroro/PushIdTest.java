@@ -28,6 +28,6 @@ public class PushIdTest {
         Robolectric.buildActivity(MainActivity.class).setup();
         StubServer.waitFor(() -> MainActivity.resList != null);
         assertEquals(before + 1, server.pushIds.size());
-        assertArrayEquals(new String[]{"token-42", "token-42"}, server.pushIds.get(before));
+        assertArrayEquals(new String[]{"token-42", "token-42", "https"}, server.pushIds.get(before));
     }
 }

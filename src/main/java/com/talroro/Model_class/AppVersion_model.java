@@ -51,6 +51,7 @@ public class AppVersion_model {
             InputStream _is = entity.getContent();
 
             String jsonData = AppUtils.inputSteamToString(_is);
+            httpClient.getConnectionManager().shutdown();
             JSONObject jsonObject = new JSONObject(new String(jsonData));
             Log.e("obj", httpGet.getURI().getPath());
             JSONObject jsonObject1 = jsonObject.getJSONObject("data");
@@ -60,7 +61,7 @@ public class AppVersion_model {
             version_list.add(model);
 
         } catch (Exception e) {
-            Log.e("error", e.getMessage());
+            Log.e("error", "" + e.getMessage());
 
             e.printStackTrace();
         }

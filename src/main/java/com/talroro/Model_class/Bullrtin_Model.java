@@ -52,6 +52,7 @@ public class Bullrtin_Model {
             InputStream _is = entity.getContent();
 
             String jsonData = AppUtils.inputSteamToString(_is);
+            httpClient.getConnectionManager().shutdown();
             JSONArray jsonArray = new JSONObject(jsonData).getJSONArray("bulletin");
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject1 = jsonArray.getJSONObject(i);

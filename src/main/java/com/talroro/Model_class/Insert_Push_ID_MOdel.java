@@ -45,7 +45,7 @@ public class Insert_Push_ID_MOdel {
 
         try {
             HttpClient httpClient = new DefaultHttpClient();
-            HttpGet httpGet = new HttpGet("http://www.news-portal.example/api/insert_push_id?DEVICE_ID="+Constants.getPrefs(context).getString(Constants.firebaseToken,"")+"&mob_id="+ Constants.getPrefs(context).getString(Constants.firebaseToken,"") +"&DEVICE_TYPE=ANDROID");
+            HttpGet httpGet = new HttpGet("https://www.news-portal.example/api/insert_push_id?DEVICE_ID="+Constants.getPrefs(context).getString(Constants.firebaseToken,"")+"&mob_id="+ Constants.getPrefs(context).getString(Constants.firebaseToken,"") +"&DEVICE_TYPE=ANDROID");
             // The query carries the push token, so only the path is logged
             Log.e("request", httpGet.getURI().getPath());
             httpGet.setHeader("Accept", "application/json");
@@ -56,11 +56,12 @@ public class Insert_Push_ID_MOdel {
             InputStream _is = entity.getContent();
 
             String jsonData = AppUtils.inputSteamToString(_is);
+            httpClient.getConnectionManager().shutdown();
             new JSONObject(new String(jsonData));
             Log.e("obj", httpGet.getURI().getPath());
 
         } catch (Exception e) {
-            Log.e("error", e.getMessage());
+            Log.e("error", "" + e.getMessage());
 
             e.printStackTrace();
         }

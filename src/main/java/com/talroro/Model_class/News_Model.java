@@ -135,6 +135,7 @@ public class News_Model {
             InputStream _is = entity.getContent();
 
             String jsonData = AppUtils.inputSteamToString(_is);
+            httpClient.getConnectionManager().shutdown();
             JSONObject jsonObject = new JSONObject(new String(jsonData));
             Log.e("obj", httpGet.toString());
             JSONArray jsonArray = jsonObject.getJSONArray("catnews");
@@ -158,7 +159,7 @@ public class News_Model {
 
 
         } catch (Exception e) {
-            Log.e("error", e.getMessage());
+            Log.e("error", "" + e.getMessage());
 
             e.printStackTrace();
         }

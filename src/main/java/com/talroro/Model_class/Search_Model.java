@@ -111,6 +111,7 @@ public class Search_Model {
             InputStream _is = entity.getContent();
 
             String jsonData = AppUtils.inputSteamToString(_is);
+            httpClient.getConnectionManager().shutdown();
             JSONObject jsonObject = new JSONObject(new String(jsonData));
             Log.e("obj", httpGet.toString());
             JSONArray jsonArray = jsonObject.getJSONArray("searchData");
@@ -130,7 +131,7 @@ public class Search_Model {
 
 
         } catch (Exception e) {
-            Log.e("error", e.getMessage());
+            Log.e("error", "" + e.getMessage());
 
             e.printStackTrace();
         }

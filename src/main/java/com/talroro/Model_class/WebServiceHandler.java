@@ -105,8 +105,11 @@ public class WebServiceHandler {
             protected String doInBackground(Void... params) {
                 Log.e("request", request.getURI().getPath());
                 try {
-                    HttpResponse response = new DefaultHttpClient().execute(request);
-                    return AppUtils.inputSteamToString(response.getEntity().getContent());
+                    DefaultHttpClient client = new DefaultHttpClient();
+                    HttpResponse response = client.execute(request);
+                    String body = AppUtils.inputSteamToString(response.getEntity().getContent());
+                    client.getConnectionManager().shutdown();
+                    return body;
                 } catch (Exception e) {
                     Log.e("error", "" + e.getMessage());
                     return "";
