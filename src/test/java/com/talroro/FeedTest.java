@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.DataSetObserver;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.BottomNavigationView;
@@ -44,6 +45,14 @@ public class FeedTest {
         return list;
     }
 
+    /** Scrolls to the end, which asks for the next page, and waits for the loading to end. */
+    private static void loadNextPage(ListView list) throws Exception {
+        View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        list.setSelection(list.getAdapter().getCount() - 2);
+        StubServer.waitFor(() -> footer.getVisibility() == View.VISIBLE);
+        StubServer.waitFor(() -> footer.getVisibility() == View.GONE);
+    }
+
     private static ArrayList<String> titles(ListView list) {
         ArrayList<String> titles = new ArrayList<>();
         for (int i = 1; i < list.getAdapter().getCount() - 1; i++) {
@@ -78,6 +87,47 @@ public class FeedTest {
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(News_Deatil_Activity.class.getName(), detail.getComponent().getClassName());
         assertEquals(pageTwo.get(0).getNews_ID(), detail.getStringExtra("id"));
+
+        // the store holds 31 items: pages 3 and 4, then an empty page 5 that ends the loading
+        loadNextPage(list);
+        loadNextPage(list);
+        loadNextPage(list);
+        assertEquals(33, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void pullDownOnFeedsLeftEmptyByAServerOutage() throws Exception {
+        StubServer.get().stop();
+        try {
+            main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            pullEachTab(main.findViewById(R.id.viewpager), 8);
+            ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_other);
+            pullEachTab(main.findViewById(R.id.viewpager_other), 9);
+            // the app's tasks run one after another, so this one ends after every refresh
+            AsyncTask<Void, Void, Void> last = new AsyncTask<Void, Void, Void>() {
+                @Override
+                protected Void doInBackground(Void... params) {
+                    return null;
+                }
+            }.execute();
+            while (last.getStatus() != AsyncTask.Status.FINISHED) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(100);
+            }
+        } finally {
+            StubServer.get().start(80);
+        }
+    }
+
+    private static void pullEachTab(ViewPager pager, int feeds) throws Exception {
+        for (int i = 0; i < feeds; i++) {
+            android.support.v4.app.Fragment fragment = StubServer.page(pager, i);
+            StubServer.waitFor(() -> fragment.getView() != null);
+            ListView list = fragment.getView().findViewById(R.id.list_news);
+            long now = SystemClock.uptimeMillis();
+            list.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
+            list.onTouchEvent(MotionEvent.obtain(now, now + 300, MotionEvent.ACTION_UP, 100, 600, 0));
+        }
     }
 
     @Test
@@ -140,6 +190,10 @@ public class FeedTest {
             assertEquals(categories[i], row.getNews_Category());
             list.performItemClick(list, 1, 1);
             assertEquals(row.getNews_ID(), shadowOf(main).getNextStartedActivity().getStringExtra("id"));
+            // each feed holds at most two items, so page 2 is empty
+            int rows = list.getAdapter().getCount();
+            loadNextPage(list);
+            assertEquals(rows, list.getAdapter().getCount());
         }
     }
 }

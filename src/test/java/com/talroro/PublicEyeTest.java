@@ -104,15 +104,18 @@ public class PublicEyeTest {
         StubServer.waitFor(() -> true);
         assertEquals(usersBefore, server.users.size());
 
-        type(root, R.id.email, "ram@example.com");
+        // a phone alone will do, and names may hold spaces
+        type(root, R.id.email, "");
+        type(root, R.id.last_name, "Kumar Singh");
+        type(root, R.id.phone, "9876543210");
         root.findViewById(R.id.submit).performClick();
         Preferences prefs = Preferences.getInstance(main);
         StubServer.waitFor(() -> prefs.getBoolean("IS_REGISTERED"));
         assertEquals(View.GONE, root.findViewById(R.id.registerLayout).getVisibility());
         assertEquals(View.VISIBLE, root.findViewById(R.id.public_eye).getVisibility());
         Map<String, String> user = server.users.get(prefs.getString("USER_ID"));
-        assertEquals("Kumar", user.get("LAST_NAME"));
-        assertEquals("ram@example.com", user.get("USER_NAME"));
+        assertEquals("Kumar Singh", user.get("LAST_NAME"));
+        assertEquals("9876543210", user.get("USER_NAME"));
         assertEquals("Ram", prefs.getString("FIRST_NAME"));
 
         Gallery.picture = File.createTempFile("picked", ".png");
@@ -127,8 +130,8 @@ public class PublicEyeTest {
 
         assertEquals(submissionsBefore + 1, server.submissions.size());
         Map<String, String> sent = server.submissions.get(submissionsBefore);
-        assertEquals("Roadclosed", sent.get("NEWS_TITLE"));
-        assertEquals("Mainroadclosedtoday", sent.get("NEWS_LONG_DESCRIPTION"));
+        assertEquals("Road closed", sent.get("NEWS_TITLE"));
+        assertEquals("Main road closed today", sent.get("NEWS_LONG_DESCRIPTION"));
         assertEquals(prefs.getString("USER_ID"), sent.get("CREATED_BY"));
         assertEquals("4", sent.get("CITY_ID"));
         assertEquals("image/png", sent.get("FILE_TYPE"));

@@ -108,7 +108,10 @@ public class Auto_Fragment extends Fragment {
 
         @Override
         protected void onPostExecute(Void result) {
-            adapter.notifyDataSetChanged();
+            // No adapter exists yet when the first load returned nothing
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
 
             list_news.onRefreshComplete();
 
@@ -158,7 +161,6 @@ public class Auto_Fragment extends Fragment {
             if (Loadmore_newslist.size() != 0) {
                 newslist.addAll(Loadmore_newslist);
                 adapter.notifyDataSetChanged();
-                list_news.onLoadMoreComplete();
 
                 // The same listeners are registered again after every successful page.
                 list_news.setOnLoadMoreListener(new PullAndLoadListView.OnLoadMoreListener() {
@@ -188,6 +190,7 @@ public class Auto_Fragment extends Fragment {
 
             }
 
+            list_news.onLoadMoreComplete();
             super.onPostExecute(result);
         }
 

@@ -224,7 +224,6 @@ public class Bussiness_Fragment extends Fragment {
 				newslist.addAll(Loadmore_newslist);
 				adapter.notifyDataSetChanged();
 
-				list_news.onLoadMoreComplete();
 				list_news.setOnLoadMoreListener(new PullAndLoadListView.OnLoadMoreListener() {
 
 					@Override
@@ -247,6 +246,7 @@ public class Bussiness_Fragment extends Fragment {
 					}
 				});
 			}
+			list_news.onLoadMoreComplete();
 			super.onPostExecute(result);
 		}
 

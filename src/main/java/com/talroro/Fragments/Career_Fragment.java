@@ -225,7 +225,6 @@ public class Career_Fragment extends Fragment {
 				newslist.addAll(Loadmore_newslist);
 				adapter.notifyDataSetChanged();
 
-				list_news.onLoadMoreComplete();
 				list_news.setOnLoadMoreListener(new PullAndLoadListView.OnLoadMoreListener() {
 
 					@Override
@@ -248,6 +247,7 @@ public class Career_Fragment extends Fragment {
 					}
 				});
 			}
+			list_news.onLoadMoreComplete();
 			super.onPostExecute(result);
 		}
 

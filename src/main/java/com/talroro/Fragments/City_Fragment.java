@@ -222,7 +222,6 @@ public class City_Fragment extends Fragment {
 				newslist.addAll(Loadmore_newslist);
 				adapter.notifyDataSetChanged();
 
-				list_news.onLoadMoreComplete();
 				list_news.setOnLoadMoreListener(new PullAndLoadListView.OnLoadMoreListener() {
 
 					@Override
@@ -245,6 +244,7 @@ public class City_Fragment extends Fragment {
 					}
 				});
 			}
+			list_news.onLoadMoreComplete();
 			super.onPostExecute(result);
 		}
 

@@ -138,8 +138,6 @@ public class Crime_Fragment extends Fragment {
                 // notifying is enough to show the new rows.
                 newslist.addAll(Loadmore_newslist);
                 adapter.notifyDataSetChanged();
-                // Call onLoadMoreComplete when the LoadMore task has completed.
-                list_news.onLoadMoreComplete();
                     // Both listeners are set again after every non-empty page.
                     list_news.setOnLoadMoreListener(new PullAndLoadListView.OnLoadMoreListener() {
                         public void onLoadMore() {
@@ -160,6 +158,8 @@ public class Crime_Fragment extends Fragment {
                     }
                 });
             }
+            // Call onLoadMoreComplete when the LoadMore task has completed.
+            list_news.onLoadMoreComplete();
             super.onPostExecute(result);
         }
         @Override

@@ -134,8 +134,6 @@ public class Entertainment_Fragment extends Fragment {
                 // notifyDataSetChanged shows the appended rows.
                 newslist.addAll(Loadmore_newslist);
                 adapter.notifyDataSetChanged();
-                // Call onLoadMoreComplete when the LoadMore task has completed.
-                list_news.onLoadMoreComplete();
 
                 // Listeners are registered again after each page that returned items.
                 list_news.setOnLoadMoreListener(new PullAndLoadListView.OnLoadMoreListener() {
@@ -162,6 +160,8 @@ public class Entertainment_Fragment extends Fragment {
                     });
 
             }
+            // Call onLoadMoreComplete when the LoadMore task has completed.
+            list_news.onLoadMoreComplete();
             super.onPostExecute(result);
         }
         @Override

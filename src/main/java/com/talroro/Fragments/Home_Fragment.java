@@ -204,7 +204,10 @@ public class Home_Fragment extends Fragment  {
         @Override
         protected void onPostExecute(Void aVoid) {
 
-            adapter.notifyDataSetChanged();
+            // No adapter exists yet when the first load returned nothing
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             list_news.onRefreshComplete();
             super.onPostExecute(aVoid);
         }
@@ -250,8 +253,8 @@ public class Home_Fragment extends Fragment  {
         protected void onPostExecute(Object[] result) {
 
             Loadmore_newslist = (ArrayList<LatestNews_Model>) result[0];
-            // An empty page leaves newslist and the listeners as they were, and onLoadMoreComplete
-            // is not called on this path.
+            // An empty page leaves newslist and the listeners as they were; onLoadMoreComplete
+            // follows either way.
             if (Loadmore_newslist.size() == 0) {
 
             } else {
@@ -261,7 +264,6 @@ public class Home_Fragment extends Fragment  {
                 // notifyDataSetChanged shows the new rows.
                 newslist.addAll(Loadmore_newslist);
                 adapter.notifyDataSetChanged();
-                list_news.onLoadMoreComplete();
 
 
                 list_news.setOnLoadMoreListener(new PullAndLoadListView.OnLoadMoreListener() {
@@ -292,6 +294,7 @@ public class Home_Fragment extends Fragment  {
                 });
             }
 
+            list_news.onLoadMoreComplete();
             super.onPostExecute(result);
         }
 

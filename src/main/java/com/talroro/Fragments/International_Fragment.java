@@ -202,7 +202,10 @@ public class International_Fragment extends Fragment  {
         @Override
         protected void onPostExecute(Void aVoid) {
 
-            adapter.notifyDataSetChanged();
+            // No adapter exists yet when the first load returned nothing
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             list_news.onRefreshComplete();
             super.onPostExecute(aVoid);
         }
@@ -246,8 +249,7 @@ public class International_Fragment extends Fragment  {
         protected void onPostExecute(Object[] result) {
 
             Loadmore_newslist = (ArrayList<News_Model>) result[0];
-            // An empty page changes nothing here, and onLoadMoreComplete is not reached on this
-            // path.
+            // An empty page changes nothing here; onLoadMoreComplete follows either way.
             if (Loadmore_newslist.size() == 0) {
 
             } else {
@@ -257,7 +259,6 @@ public class International_Fragment extends Fragment  {
                 // load. notifyDataSetChanged then shows the new rows.
                 newslist.addAll(Loadmore_newslist);
                 adapter.notifyDataSetChanged();
-                list_news.onLoadMoreComplete();
 
 
                 list_news.setOnLoadMoreListener(new PullAndLoadListView.OnLoadMoreListener() {
@@ -288,6 +289,7 @@ public class International_Fragment extends Fragment  {
                 });
             }
 
+            list_news.onLoadMoreComplete();
             super.onPostExecute(result);
         }
 

@@ -201,7 +201,10 @@ public class Jyotish_Fragment extends Fragment{
         @Override
         protected void onPostExecute(Void aVoid) {
 
-            adapter.notifyDataSetChanged();
+            // No adapter exists yet when the first load returned nothing
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             list_news.onRefreshComplete();
             super.onPostExecute(aVoid);
         }
@@ -246,8 +249,8 @@ public class Jyotish_Fragment extends Fragment{
         protected void onPostExecute(Object[] result) {
 
             Loadmore_newslist = (ArrayList<News_Model>) result[0];
-            // For an empty page, newslist and the listeners stay unchanged, and onLoadMoreComplete
-            // is not called on this path.
+            // For an empty page, newslist and the listeners stay unchanged; onLoadMoreComplete
+            // follows either way.
             if (Loadmore_newslist.size() == 0) {
 
             } else {
@@ -257,7 +260,6 @@ public class Jyotish_Fragment extends Fragment{
                 // rows appear.
                 newslist.addAll(Loadmore_newslist);
                 adapter.notifyDataSetChanged();
-                list_news.onLoadMoreComplete();
 
 
                 list_news.setOnLoadMoreListener(new PullAndLoadListView.OnLoadMoreListener() {
@@ -288,6 +290,7 @@ public class Jyotish_Fragment extends Fragment{
                 });
             }
 
+            list_news.onLoadMoreComplete();
             super.onPostExecute(result);
         }
 

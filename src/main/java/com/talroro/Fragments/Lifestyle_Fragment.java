@@ -181,7 +181,6 @@ public class Lifestyle_Fragment extends Fragment {
                 // new rows.
                 newslist.addAll(Loadmore_newslist);
                 adapter.notifyDataSetChanged();
-                list_news.onLoadMoreComplete();
                 list_news.setOnLoadMoreListener(new PullAndLoadListView.OnLoadMoreListener() {
                                                     @Override
                                                     public void onLoadMore() {
@@ -204,6 +203,7 @@ public class Lifestyle_Fragment extends Fragment {
                     }
                 });
             }
+            list_news.onLoadMoreComplete();
             super.onPostExecute(result);
         }
 

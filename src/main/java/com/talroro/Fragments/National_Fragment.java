@@ -182,7 +182,6 @@ public class National_Fragment extends Fragment {
                 // the new rows.
                 newslist.addAll(Loadmore_newslist);
                 adapter.notifyDataSetChanged();
-                list_news.onLoadMoreComplete();
                 list_news.setOnLoadMoreListener(new PullAndLoadListView.OnLoadMoreListener() {
                                                     @Override
                                                     public void onLoadMore() {
@@ -206,6 +205,7 @@ public class National_Fragment extends Fragment {
                     }
                 });
             }
+            list_news.onLoadMoreComplete();
             super.onPostExecute(result);
         }
 

@@ -180,7 +180,6 @@ public class Offbeat_Fragment extends Fragment {
                 // Appending to the adapter's own list lets notifyDataSetChanged show the new rows.
                 newslist.addAll(Loadmore_newslist);
                 adapter.notifyDataSetChanged();
-                list_news.onLoadMoreComplete();
                 list_news.setOnLoadMoreListener(new PullAndLoadListView.OnLoadMoreListener() {
                                                     @Override
                                                     public void onLoadMore() {
@@ -203,6 +202,7 @@ public class Offbeat_Fragment extends Fragment {
                     }
                 });
             }
+            list_news.onLoadMoreComplete();
             super.onPostExecute(result);
         }
 

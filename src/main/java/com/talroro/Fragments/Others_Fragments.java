@@ -109,8 +109,10 @@ public class Others_Fragments extends Fragment{
 
         @Override
         protected void onPostExecute(Void result) {
-            // adapter is the one NewsTask installed after the first page arrived.
-            adapter.notifyDataSetChanged();
+            // adapter is the one NewsTask installed after a non-empty first page; until then it is null.
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
 
             // Call onRefreshComplete when the list has been refreshed.
             list_news.onRefreshComplete();
@@ -164,8 +166,6 @@ public class Others_Fragments extends Fragment{
                 newslist.addAll(Loadmore_newslist);
                 adapter.notifyDataSetChanged();
 
-                // Call onLoadMoreComplete when the LoadMore task, has finished
-                list_news.onLoadMoreComplete();
 
                 // The listeners are registered again with the same behaviour NewsTask gave them.
                 list_news.setOnLoadMoreListener(new PullAndLoadListView.OnLoadMoreListener() {
@@ -190,6 +190,8 @@ public class Others_Fragments extends Fragment{
                     }
                 });
             }
+            // Call onLoadMoreComplete when the LoadMore task, has finished
+            list_news.onLoadMoreComplete();
             super.onPostExecute(result);
         }
 

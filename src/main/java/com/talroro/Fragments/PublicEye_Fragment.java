@@ -126,9 +126,9 @@ public class PublicEye_Fragment extends Fragment {
                     user_data.put("LAST_NAME", lastName.getText().toString().trim());
                     user_data.put("M_NUMBER", phone.getText().toString());
                     user_data.put("USER_NAME", ((!TextUtils.isEmpty(email.getText().toString())) ? email.getText() : phone.getText()).toString());
-                    // Registration goes out as a GET with the fields in the query string. The
-                    // reply is handled by signUpCallBackListener.
-                    WebServiceHandler.getInstanceWithProgress(getActivity()).init("public_eye?DEVICE_ID=" + deviceId + "&FIRST_NAME=" + firstName.getText().toString().trim() + "&LAST_NAME=" + lastName.getText().toString().trim() + "&M_NUMBER=" + phone.getText().toString().trim() + "&USER_NAME=" + email.getText().toString().trim(), signUpCallBackListener, WebServiceHandler.RequestType.GET, "");
+                    // Registration goes out as a GET with the fields, each encoded, in the query
+                    // string. The reply is handled by signUpCallBackListener.
+                    WebServiceHandler.getInstanceWithProgress(getActivity()).init("public_eye?DEVICE_ID=" + Uri.encode(deviceId) + "&FIRST_NAME=" + Uri.encode(firstName.getText().toString().trim()) + "&LAST_NAME=" + Uri.encode(lastName.getText().toString().trim()) + "&M_NUMBER=" + Uri.encode(phone.getText().toString().trim()) + "&USER_NAME=" + Uri.encode(user_data.getString("USER_NAME").trim()), signUpCallBackListener, WebServiceHandler.RequestType.GET, "");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -139,8 +139,8 @@ public class PublicEye_Fragment extends Fragment {
 
     /**
      * Expects a JSON object with a "data" array. Each entry stores the names and USER_ID, marks
-     * the user registered and switches to the news panel. An empty array changes nothing, and any
-     * parse error is only logged.
+     * the user registered and switches to the news panel. An empty array changes nothing, and a
+     * parse error shows that the registration failed.
      */
     WebServiceHandler.WebServiceCallBackListener signUpCallBackListener = new WebServiceHandler.WebServiceCallBackListener() {
         @Override
@@ -163,6 +163,7 @@ public class PublicEye_Fragment extends Fragment {
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.e("PublicEyeFragment", "Exception in signUpCallBackListener");
+                Toast.makeText(getActivity(), "User added Failed", Toast.LENGTH_LONG).show();
             }
         }
     };
@@ -269,10 +270,8 @@ public class PublicEye_Fragment extends Fragment {
                 JSONObject news_data = new JSONObject();
                 HashMap<String, File> filemap = new HashMap<String, File>();
                 filemap.put("file", selectedFile);
-                // All spaces are removed from title and description. For example, "Road closed" is
-                // sent as "Roadclosed".
-                map.put("NEWS_TITLE", title.getText().toString().replace(" ", ""));
-                map.put("NEWS_LONG_DESCRIPTION", description.getText().toString().replace(" ", ""));
+                map.put("NEWS_TITLE", title.getText().toString());
+                map.put("NEWS_LONG_DESCRIPTION", description.getText().toString());
                 String userId = Preferences.getInstance(getActivity()).getString("USER_ID");
                 map.put("CREATED_BY", userId);
                 map.put("UPDATED_BY", userId);
@@ -314,7 +313,7 @@ public class PublicEye_Fragment extends Fragment {
 
                     selectedFile = new File(path);
                     filepath.setText(path);
-                    Log.v("File Type", type);
+                    Log.v("File Type", "" + type);
                 }
             }
 

@@ -195,7 +195,10 @@ public class Recipe_Fragment extends Fragment {
 
         @Override
         protected void onPostExecute(Void result) {
-            adapter.notifyDataSetChanged();
+            // No adapter exists yet when the first load returned nothing
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
 
             list_news.onRefreshComplete();
 
@@ -253,7 +256,6 @@ public class Recipe_Fragment extends Fragment {
                 // notifyDataSetChanged shows the new rows.
                 newslist.addAll(Loadmore_newslist);
                 adapter.notifyDataSetChanged();
-                list_news.onLoadMoreComplete();
 
 
                 // Listeners are set again each page; the click handler reads newslist at tap time,
@@ -277,6 +279,7 @@ public class Recipe_Fragment extends Fragment {
                     }
                 });
             }
+            list_news.onLoadMoreComplete();
             super.onPostExecute(result);
         }
 

@@ -194,7 +194,10 @@ public class Religion_Fragment extends Fragment {
 
         @Override
         protected void onPostExecute(Void result) {
-            adapter.notifyDataSetChanged();
+            // No adapter exists yet when the first load returned nothing
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
 
             list_news.onRefreshComplete();
 
@@ -252,7 +255,6 @@ public class Religion_Fragment extends Fragment {
                 // notifyDataSetChanged displays the new rows.
                 newslist.addAll(Loadmore_newslist);
                 adapter.notifyDataSetChanged();
-                list_news.onLoadMoreComplete();
 
 
                 // Listeners are installed again each page; the click handler reads newslist when
@@ -276,6 +278,7 @@ public class Religion_Fragment extends Fragment {
                     }
                 });
             }
+            list_news.onLoadMoreComplete();
             super.onPostExecute(result);
         }
 

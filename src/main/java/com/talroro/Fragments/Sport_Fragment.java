@@ -228,7 +228,6 @@ public class Sport_Fragment extends Fragment {
                 // Appends to newslist, the list given to the adapter in NewsTask, then redraws.
                 newslist.addAll(Loadmore_newslist);
                 adapter.notifyDataSetChanged();
-                list_news.onLoadMoreComplete();
                 // Registered again on each page. The click listener reads the newslist field at
                 // click time, so appended rows are reachable by position.
                 list_news.setOnLoadMoreListener(new PullAndLoadListView.OnLoadMoreListener() {
@@ -252,6 +251,7 @@ public class Sport_Fragment extends Fragment {
                     }
                 });
             }
+            list_news.onLoadMoreComplete();
             super.onPostExecute(result);
         }
 

@@ -227,7 +227,6 @@ public class Technology_Fragment extends Fragment {
                 // Appends to newslist, the list given to the adapter in NewsTask, then redraws.
                 newslist.addAll(Loadmore_newslist);
                 adapter.notifyDataSetChanged();
-                list_news.onLoadMoreComplete();
                 // Registered again on each page. The click listener reads the newslist field at
                 // click time, so appended rows are reachable by position.
                 list_news.setOnLoadMoreListener(new PullAndLoadListView.OnLoadMoreListener() {
@@ -251,6 +250,7 @@ public class Technology_Fragment extends Fragment {
                     }
                 });
             }
+            list_news.onLoadMoreComplete();
             super.onPostExecute(result);
         }
 

@@ -1,6 +1,6 @@
 // Stand-in for the pull-to-refresh list library (not served by any registry reached here): adds a
 // loading footer; when the last row comes into view it calls onLoadMore once, until
-// onLoadMoreComplete.
+// onLoadMoreComplete, and again only when the rows change or the end comes into view anew.
 package com.costum.android.widget;
 
 import android.content.Context;
@@ -18,6 +18,7 @@ public class PullAndLoadListView extends PullToRefreshListView implements AbsLis
     private OnLoadMoreListener onLoadMoreListener;
     private final TextView loadMoreFooter;
     private boolean loadingMore;
+    private int loadedAtCount = -1;
 
     public PullAndLoadListView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -34,7 +35,10 @@ public class PullAndLoadListView extends PullToRefreshListView implements AbsLis
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         int rows = totalItemCount - getHeaderViewsCount() - getFooterViewsCount();
-        if (onLoadMoreListener != null && !loadingMore && rows > 0 && firstVisibleItem + visibleItemCount >= totalItemCount) {
+        if (rows <= 0 || firstVisibleItem + visibleItemCount < totalItemCount) {
+            loadedAtCount = -1;
+        } else if (onLoadMoreListener != null && !loadingMore && loadedAtCount != totalItemCount) {
+            loadedAtCount = totalItemCount;
             loadingMore = true;
             loadMoreFooter.setVisibility(View.VISIBLE);
             onLoadMoreListener.onLoadMore();
