@@ -74,11 +74,13 @@ public class News_Deatil_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         context= this;
         // The translucent flag must be cleared and bar drawing enabled for the status bar colour
-        // to take effect.
-        Window w = getWindow();
-        w.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        w.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        w.setStatusBarColor(ContextCompat.getColor(context, R.color.colorBottomBg));
+        // to take effect. Status bar colours exist from Lollipop on.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            Window w = getWindow();
+            w.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            w.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            w.setStatusBarColor(ContextCompat.getColor(context, R.color.colorBottomBg));
+        }
         setContentView(R.layout.activity_news__deatil_);
 
         // Views must be bound before listeners are attached and before the responses write to
@@ -182,19 +184,18 @@ public class News_Deatil_Activity extends AppCompatActivity {
         HashMap<String,String> req_params = new HashMap<>();
         HashMap<String,String> req_params1 = new HashMap<>();
         // Only the first matching extra is used, checked in this order: jsondata, data, id,
-        // cust_id. If a key is missing from jsondata, the exception stops the branch before the id
-        // is put, and the requests go out without an id.
+        // cust_id. A key missing from jsondata reads as empty, or 0 for the id.
         if (getIntent().getExtras().containsKey("jsondata")) {
             String jsonData = getIntent().getExtras().getString("jsondata");
             try {
                 jobj = new JSONObject(jsonData);
-                testurl = jobj.getString("fasturl");
-                data = new ExpandableListGroup(jobj.getInt("id"), jobj.getString("title"),
-                        jobj.getString("description"), jobj.getString("imageUrl"),
-                        jobj.getString("date"),jobj.getString("fasturl"),
-                        jobj.getString("image1"),jobj.getString("image2"),
-                        jobj.getString("image3"),null);
-                data.setMetaTitle(jobj.getString("news_meta_title"));
+                testurl = jobj.optString("fasturl");
+                data = new ExpandableListGroup(jobj.optInt("id"), jobj.optString("title"),
+                        jobj.optString("description"), jobj.optString("imageUrl"),
+                        jobj.optString("date"),jobj.optString("fasturl"),
+                        jobj.optString("image1"),jobj.optString("image2"),
+                        jobj.optString("image3"),null);
+                data.setMetaTitle(jobj.optString("news_meta_title"));
                 req_params.put("id", data.getId() + "");
                 req_params1.put("id", data.getId() + "");
             } catch (JSONException e) {
@@ -479,7 +480,7 @@ public class News_Deatil_Activity extends AppCompatActivity {
                 }
             }
         } catch (Exception e) {
-            Log.e("DetailActivity", e.getMessage());
+            Log.e("DetailActivity", "" + e.getMessage());
         }
     }
 

@@ -77,6 +77,14 @@ public class DetailTest {
     }
 
     @Test
+    public void itemUnderJsondataWithOnlyIdAndTitleLoadsByItsId() throws Exception {
+        News_Deatil_Activity detail = open(new Intent(RuntimeEnvironment.getApplication(), News_Deatil_Activity.class)
+                .putExtra("jsondata", "{\"id\":104,\"title\":\"देश में मानसून के बाद बढ़ी ठंड\"}"));
+        assertEquals("देश में मानसून के बाद बढ़ी ठंड", text(detail, R.id.txt_news_Title));
+        assertEquals("राष्ट्रीय", text(detail, R.id.txt_header_Title));
+    }
+
+    @Test
     public void itemWithOnePictureShowsNoArrowsAndBackSlidesOut() throws Exception {
         News_Deatil_Activity detail = open(byId("105"));
         assertEquals("अंतरराष्ट्रीय", text(detail, R.id.txt_header_Title));
