@@ -3,6 +3,7 @@ package com.talroro;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
 import android.support.design.widget.BottomNavigationView;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
@@ -85,8 +87,15 @@ public class SectionsTest {
         assertEquals("संसद का शीतकालीन सत्र आज से शुरू", ((TextView) row.findViewById(R.id.txt_title)).getText().toString());
         assertEquals("11:40AM\n2026-12-17", ((TextView) row.findViewById(R.id.txt_time)).getText().toString());
 
+        // binding the rows again opens no second speech engine
+        TextToSpeech engine = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        list.getAdapter().notifyDataSetChanged();
+        StubServer.waitFor(() -> !list.isLayoutRequested());
+        assertSame(engine, ShadowTextToSpeech.getLastTextToSpeechInstance());
+
+        row = list.getChildAt(0);
         row.findViewById(R.id.img_speaker_off).performClick();
-        assertEquals("संसद का शीतकालीन सत्र आज से शुरू", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
+        assertEquals("संसद का शीतकालीन सत्र आज से शुरू", shadowOf(engine).getLastSpokenText());
         assertEquals("hi", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getCurrentLanguage().getLanguage());
 
         row.findViewById(R.id.txt_title).performClick();

@@ -52,9 +52,11 @@ public class Bulition_adapter extends RecyclerView.Adapter<Bulition_adapter.View
     @Override
     public void onBindViewHolder(final ViewHolder viewHolder, final int i) {
         final Bullrtin_Model newslist_list = listArray.get(i);
-        // A new engine is created on every bind and replaces the field. speakOut and onInit both
-        // use the most recent one, and its init completes asynchronously.
-        tts = new TextToSpeech(this.activity, this); // TextToSpeech.OnInitListener
+        // One engine serves every row: it is created at the first bind, and its init completes
+        // asynchronously.
+        if (tts == null) {
+            tts = new TextToSpeech(this.activity, this); // TextToSpeech.OnInitListener
+        }
         custom_font_Bold = Typeface.createFromAsset(activity.getAssets(), "fonts/HindiBold.ttf");
 
         viewHolder.txt_title.setTypeface(custom_font_Bold);

@@ -198,7 +198,7 @@ public class ExpandableListGroup<T> implements Serializable {
     /**
      * Writes the display forms of title and date. A reformatted date is 23 chars long, so reading
      * it back will not rewrite it again. Keys are added in order, so an exception stops at that
-     * key and the later keys stay absent. Category is read here but never written.
+     * key and the later keys stay absent.
      */
     public JSONObject getJson() {
         JSONObject json = new JSONObject();
@@ -207,7 +207,7 @@ public class ExpandableListGroup<T> implements Serializable {
             json.put("title", this.getTitle());
             json.put("featured_image_thumb", this.getImageUrl());
             json.put("description", this.getDescription());
-            json.optString("category");
+            json.put("category", this.getCategory());
             json.put("date", this.getDate());
             json.put("news_meta_title", this.getMetaTitle());
             json.put("fasturl", this.getUrl());
