@@ -72,15 +72,16 @@ public class AboutUs_Fragment extends Fragment {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 progressBar.setVisibility(View.VISIBLE);
-                // The script removes the first header element. It runs at page start, on every
-                // progress update and at finish, so the header goes as soon as the DOM has one.
-                String javascript = "javascript:(function() { var head = document.getElementsByTagName('header')[0];head.parentNode.removeChild(head);})()";
+                // The script removes the first header element, once a page. It runs at page start,
+                // on every progress update and at finish, so the header goes as soon as the DOM has
+                // one.
+                String javascript = "javascript:(function() { if (window.headerRemoved) return; var head = document.getElementsByTagName('header')[0];head.parentNode.removeChild(head);window.headerRemoved = true;})()";
                 mWebview.loadUrl(javascript);
             }
 
             @Override
             public void onPageFinished(WebView view, final String url) {
-                String javascript = "javascript:(function() { var head = document.getElementsByTagName('header')[0];head.parentNode.removeChild(head);})()";
+                String javascript = "javascript:(function() { if (window.headerRemoved) return; var head = document.getElementsByTagName('header')[0];head.parentNode.removeChild(head);window.headerRemoved = true;})()";
                 mWebview.loadUrl(javascript);
             }
         });
@@ -88,7 +89,7 @@ public class AboutUs_Fragment extends Fragment {
         mWebview.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int progress) {
-                String javascript = "javascript:(function() { var head = document.getElementsByTagName('header')[0];head.parentNode.removeChild(head);})()";
+                String javascript = "javascript:(function() { if (window.headerRemoved) return; var head = document.getElementsByTagName('header')[0];head.parentNode.removeChild(head);window.headerRemoved = true;})()";
                 mWebview.loadUrl(javascript);
                 progressBar.setProgress(progress);
                 // The bar is hidden only at 100 and shown again at the next page start.

@@ -73,10 +73,11 @@ public class PrivacyPolicy_Fragment extends Fragment{
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 progressBar.setVisibility(View.VISIBLE);
-                // Each run removes only the first <header> present. If none exists yet, the script
-                // throws inside the page and changes nothing. Running it at start, at finish and
-                // on every progress step catches the header once the DOM has it.
-                mWebview.loadUrl("javascript:(function() { var head = document.getElementsByTagName('header')[0];head.parentNode.removeChild(head);})()");
+                // The first run that finds a <header> removes it, and later runs on the same page
+                // leave the rest. If none exists yet, the script throws inside the page and changes
+                // nothing. Running it at start, at finish and on every progress step catches the
+                // header once the DOM has it.
+                mWebview.loadUrl("javascript:(function() { if (window.headerRemoved) return; var head = document.getElementsByTagName('header')[0];head.parentNode.removeChild(head);window.headerRemoved = true;})()");
 
             }
 
@@ -85,7 +86,7 @@ public class PrivacyPolicy_Fragment extends Fragment{
              */
             @Override
             public void onPageFinished(WebView view, String url) {
-                mWebview.loadUrl("javascript:(function() { var head = document.getElementsByTagName('header')[0];head.parentNode.removeChild(head);})()");
+                mWebview.loadUrl("javascript:(function() { if (window.headerRemoved) return; var head = document.getElementsByTagName('header')[0];head.parentNode.removeChild(head);window.headerRemoved = true;})()");
 
             }
         });
@@ -93,7 +94,7 @@ public class PrivacyPolicy_Fragment extends Fragment{
         mWebview.setWebChromeClient(new WebChromeClient() {
             public void onProgressChanged(WebView view, int progress) {
                 // The progress meter is hidden when we reach 100%
-                mWebview.loadUrl("javascript:(function() { var head = document.getElementsByTagName('header')[0];head.parentNode.removeChild(head);})()");
+                mWebview.loadUrl("javascript:(function() { if (window.headerRemoved) return; var head = document.getElementsByTagName('header')[0];head.parentNode.removeChild(head);window.headerRemoved = true;})()");
                 // progress runs from 0 to 100, and the bar is hidden only on reaching exactly 100.
                 progressBar.setProgress(progress);
                 if (progress == 100) {
