@@ -166,7 +166,6 @@ public class Others_Fragments extends Fragment{
                 newslist.addAll(Loadmore_newslist);
                 adapter.notifyDataSetChanged();
 
-
                 // The listeners are registered again with the same behaviour NewsTask gave them.
                 list_news.setOnLoadMoreListener(new PullAndLoadListView.OnLoadMoreListener() {
                     @Override
