@@ -37,9 +37,20 @@ public class FeedTest {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    private static ListView loadedList(android.support.v4.app.Fragment fragment, int rows) throws Exception {
+    private static ListView feedList(android.support.v4.app.Fragment fragment) throws Exception {
         StubServer.waitFor(() -> fragment.getView() != null);
-        ListView list = fragment.getView().findViewById(R.id.list_news);
+        return fragment.getView().findViewById(R.id.list_news);
+    }
+
+    /** A pull down from the top of the list. */
+    private static void pullDown(ListView list) {
+        long now = SystemClock.uptimeMillis();
+        list.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        list.onTouchEvent(MotionEvent.obtain(now, now + 300, MotionEvent.ACTION_UP, 100, 600, 0));
+    }
+
+    private static ListView loadedList(android.support.v4.app.Fragment fragment, int rows) throws Exception {
+        ListView list = feedList(fragment);
         // the list counts its refresh header and loading footer too
         StubServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows + 2);
         return list;
@@ -121,12 +132,7 @@ public class FeedTest {
 
     private static void pullEachTab(ViewPager pager, int feeds) throws Exception {
         for (int i = 0; i < feeds; i++) {
-            android.support.v4.app.Fragment fragment = StubServer.page(pager, i);
-            StubServer.waitFor(() -> fragment.getView() != null);
-            ListView list = fragment.getView().findViewById(R.id.list_news);
-            long now = SystemClock.uptimeMillis();
-            list.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
-            list.onTouchEvent(MotionEvent.obtain(now, now + 300, MotionEvent.ACTION_UP, 100, 600, 0));
+            pullDown(feedList(StubServer.page(pager, i)));
         }
     }
 
@@ -140,9 +146,7 @@ public class FeedTest {
                 redrawn[0] = true;
             }
         });
-        long now = SystemClock.uptimeMillis();
-        list.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        list.onTouchEvent(MotionEvent.obtain(now, now + 300, MotionEvent.ACTION_UP, 100, 600, 0));
+        pullDown(list);
         StubServer.waitFor(() -> redrawn[0]);
     }
 
@@ -182,9 +186,7 @@ public class FeedTest {
 
     private void openEachTab(ViewPager pager, int first, String... categories) throws Exception {
         for (int i = 0; i < categories.length; i++) {
-            android.support.v4.app.Fragment fragment = StubServer.page(pager, first + i);
-            StubServer.waitFor(() -> fragment.getView() != null);
-            ListView list = fragment.getView().findViewById(R.id.list_news);
+            ListView list = feedList(StubServer.page(pager, first + i));
             StubServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
             News_Model row = (News_Model) list.getAdapter().getItem(1);
             assertEquals(categories[i], row.getNews_Category());
