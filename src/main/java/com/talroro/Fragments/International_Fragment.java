@@ -77,16 +77,16 @@ public class International_Fragment extends Fragment  {
         return fragment;
     }
 
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
-    public View onCreateView(LayoutInflater inflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        View localView = inflater.inflate(R.layout.fragment_home, null);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_home, null);
 
         // init list
-        list_news = (PullAndLoadListView) localView.findViewById(R.id.list_news);
-        google_progress = (GoogleProgressBar) localView.findViewById(R.id.google_progress);
+        list_news = (PullAndLoadListView) rootView.findViewById(R.id.list_news);
+        google_progress = (GoogleProgressBar) rootView.findViewById(R.id.google_progress);
 
         // Each view creation starts over from the first page, so a recreated view reloads page 1.
         newsTask = new NewsTask();
@@ -102,7 +102,7 @@ public class International_Fragment extends Fragment  {
             }
         });
 
-        return localView;
+        return rootView;
     }
 
     // News AsyncTask
