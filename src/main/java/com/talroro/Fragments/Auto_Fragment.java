@@ -147,8 +147,7 @@ public class Auto_Fragment extends Fragment {
             // The page number is incremented before the fetch, so an empty page still uses up its
             // number.
             count = count + 1;
-            Object[] result = News_Model.getNewslist(mcontext, count, "AUTO");
-            return result;
+            return News_Model.getNewslist(mcontext, count, "AUTO");
 
         }
 
@@ -220,8 +219,7 @@ public class Auto_Fragment extends Fragment {
             Log.e("doInBackground", "Started");
             // The first load always restarts paging from pagecont.
             count = pagecont;
-            Object[] result = News_Model.getNewslist(mcontext, count, "AUTO");
-            return result;
+            return News_Model.getNewslist(mcontext, count, "AUTO");
 
         }
 

@@ -81,8 +81,7 @@ public class Bulletin_Fragment extends Fragment {
         protected Object[] doInBackground(Object[]... params) {
             Log.e("doInBackground", "Started");
             // The result is expected to hold an ArrayList<Bullrtin_Model> at index 0.
-            Object[] result = Bullrtin_Model.getBulletinlist(mcontext);
-            return result;
+            return Bullrtin_Model.getBulletinlist(mcontext);
 
         }
 

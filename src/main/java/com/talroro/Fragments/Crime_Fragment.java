@@ -125,8 +125,7 @@ public class Crime_Fragment extends Fragment {
             if (isCancelled()) { return null; }
             try { Thread.sleep(1000); } catch (InterruptedException e) {}
             ++count;
-            Object[] f = News_Model.getNewslist(mcontext, count, "CRIME");
-            return f;
+            return News_Model.getNewslist(mcontext, count, "CRIME");
         }
 
         @Override
@@ -190,8 +189,7 @@ public class Crime_Fragment extends Fragment {
             Log.e("doInBackground", "Started");
             // The first load always asks for page pagecont, which is 1 here.
             count = pagecont;
-            Object[] f = News_Model.getNewslist(mcontext, count, "CRIME");
-            return f;
+            return News_Model.getNewslist(mcontext, count, "CRIME");
         }
 
         @Override

@@ -122,8 +122,7 @@ public class Entertainment_Fragment extends Fragment {
             if (isCancelled()) { return null; }
             try { Thread.sleep(1000); } catch (InterruptedException e) {}
             ++count;
-            Object[] f = News_Model.getNewslist(mcontext, count, "ENTERTAINMENT");
-            return f;
+            return News_Model.getNewslist(mcontext, count, "ENTERTAINMENT");
         }
         @Override
         protected void onPostExecute(Object[] result) {
@@ -191,8 +190,7 @@ public class Entertainment_Fragment extends Fragment {
             Log.e("doInBackground", "Started");
             // The first load always requests page pagecont, which is 1.
             count = pagecont;
-            Object[] f = News_Model.getNewslist(mcontext, count, "ENTERTAINMENT");
-            return f;
+            return News_Model.getNewslist(mcontext, count, "ENTERTAINMENT");
         }
 
         @Override

@@ -150,9 +150,7 @@ public class Others_Fragments extends Fragment{
             // The page number is raised before the fetch. With pagecont = 1, the first load-more
             // asks for page 2 and the next for page 3.
             count++;
-            Object[] result = News_Model.getNewslist(mcontext, count, "SPORTS");
-            
-            return result;
+            return News_Model.getNewslist(mcontext, count, "SPORTS");
 
         }
 
@@ -217,8 +215,7 @@ public class Others_Fragments extends Fragment{
             Log.e("doInBackground", "Started");
             // Resets the page counter so later load-mores continue from pagecont + 1.
             count = pagecont;
-            Object[] result =  News_Model.getNewslist(mcontext,count, "SPORTS");
-            return result;
+            return News_Model.getNewslist(mcontext,count, "SPORTS");
         }
         @Override
         protected void onPostExecute(Object[] result) {
