@@ -50,7 +50,6 @@ public class SplashActivity extends AppCompatActivity {
         GifView gifView1 = (GifView) findViewById(R.id.gif1);
         gifView1.play();
         gifView1.setGifResource(R.drawable.logo_gif);
-        int one = gifView1.getGifResource();
 
 
         // The package being looked up is this app's own, so the lookup is for its own version
@@ -61,7 +60,6 @@ public class SplashActivity extends AppCompatActivity {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        int versionNumber = pinfo.versionCode;
         // This is kept for VersionTask, which compares it with each server entry.
         oldversion = pinfo.versionName;
 

@@ -13,7 +13,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class GifView extends View {
-    private int gifResource;
     private Movie movie;
     private Bitmap firstFrame;
     private boolean playing;
@@ -24,15 +23,10 @@ public class GifView extends View {
     }
 
     public void setGifResource(int resId) {
-        gifResource = resId;
         movie = Movie.decodeStream(getResources().openRawResource(resId));
         firstFrame = movie == null ? BitmapFactory.decodeResource(getResources(), resId) : null;
         requestLayout();
         invalidate();
-    }
-
-    public int getGifResource() {
-        return gifResource;
     }
 
     public void play() {
