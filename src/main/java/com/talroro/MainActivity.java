@@ -152,7 +152,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
 
         // Register the push id only once a Firebase token has been stored
-        String firebaseToken = Constants.getPrefs(context).getString(Constants.firebaseToken, "").toString();
+        String firebaseToken = Constants.getPrefs(context).getString(Constants.firebaseToken, "");
         if (firebaseToken.length() > 0) {
             // A new task is created per onCreate, since an AsyncTask instance can be executed only
             // once; recreating the activity runs it again.

@@ -357,16 +357,16 @@ public class News_Deatil_Activity extends AppCompatActivity {
                         // The pager shows three images only when both image2 and image3 are
                         // non-empty. Otherwise it shows just the featured image and hides both
                         // arrows. This matters because onPageSelected assumes pages 0 to 2.
-                        if (jresponse.getString("image2").toString().equalsIgnoreCase("")) {
+                        if (jresponse.getString("image2").equalsIgnoreCase("")) {
                             leftNav.setVisibility(View.GONE);
                             rightNav.setVisibility(View.GONE);
-                            Imagelist = new String[]{jresponse.getString("featured_image").toString()};
-                        }else if (jresponse.getString("image3").toString().equalsIgnoreCase("")) {
+                            Imagelist = new String[]{jresponse.getString("featured_image")};
+                        }else if (jresponse.getString("image3").equalsIgnoreCase("")) {
                             leftNav.setVisibility(View.GONE);
                             rightNav.setVisibility(View.GONE);
-                            Imagelist = new String[]{jresponse.getString("featured_image").toString()};
+                            Imagelist = new String[]{jresponse.getString("featured_image")};
                         }else{
-                            Imagelist = new String[]{jresponse.getString("featured_image").toString(), jresponse.getString("image2").toString(), jresponse.getString("image3").toString()};
+                            Imagelist = new String[]{jresponse.getString("featured_image"), jresponse.getString("image2"), jresponse.getString("image3")};
                         }
                         myPagerAdapter = new Details_pager(Imagelist, News_Deatil_Activity.this);
                         viewPager.setAdapter(myPagerAdapter);

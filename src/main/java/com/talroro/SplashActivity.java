@@ -103,7 +103,7 @@ public class SplashActivity extends AppCompatActivity {
                 for (int i = 0; i < versionList.size(); i++) {
                     // The server value is trimmed, then must equal versionName exactly, including
                     // case.
-                    if (versionList.get(i).getVersion().toString().trim().equals(oldversion)) {
+                    if (versionList.get(i).getVersion().trim().equals(oldversion)) {
                         GoToNextScreen();
                     } else {
                         startActivity(new Intent(SplashActivity.this, Update_version.class));

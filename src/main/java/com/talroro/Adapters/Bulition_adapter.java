@@ -66,8 +66,8 @@ public class Bulition_adapter extends RecyclerView.Adapter<Bulition_adapter.View
         viewHolder.txt_title.setText(newslist_list.getTitle());
         // Layout is taken by position: chars 0-9 are the date, 11-15 are hh:mm, and 20-21 are
         // AM/PM. Seconds are dropped, and strings shorter than 22 chars throw.
-        String firstText = newslist_list.getDate().toString(); // yyyy-MM-dd hh:mm:ss AM/PM
-        String Date = firstText.substring(0, 10).toString();
+        String firstText = newslist_list.getDate(); // yyyy-MM-dd hh:mm:ss AM/PM
+        String Date = firstText.substring(0, 10);
         String Time = firstText.substring(11, 16);
         String AM_PM = firstText.substring(20, 22);
         // Time and AM/PM are joined with no space. The date goes on a second line through the <br>

@@ -146,7 +146,7 @@ public class PublicEye_Fragment extends Fragment {
         @Override
         public void onWebRequestDone(String result) {
             try {
-                JSONObject response = new JSONObject(new String(result));
+                JSONObject response = new JSONObject(result);
                 JSONArray jsonArray = response.getJSONArray("data");
 
                 for (int i = 0; i < jsonArray.length(); i++) {

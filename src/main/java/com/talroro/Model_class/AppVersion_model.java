@@ -52,7 +52,7 @@ public class AppVersion_model {
 
             String jsonData = AppUtils.inputSteamToString(_is);
             httpClient.getConnectionManager().shutdown();
-            JSONObject jsonObject = new JSONObject(new String(jsonData));
+            JSONObject jsonObject = new JSONObject(jsonData);
             Log.e("obj", httpGet.getURI().getPath());
             JSONObject jsonObject1 = jsonObject.getJSONObject("data");
             version_list.clear();

@@ -57,7 +57,7 @@ public class Insert_Push_ID_MOdel {
 
             String jsonData = AppUtils.inputSteamToString(_is);
             httpClient.getConnectionManager().shutdown();
-            new JSONObject(new String(jsonData));
+            new JSONObject(jsonData);
             Log.e("obj", httpGet.getURI().getPath());
 
         } catch (Exception e) {

@@ -136,7 +136,7 @@ public class LatestNews_Model {
 
             String jsonData = AppUtils.inputSteamToString(_is);
             httpClient.getConnectionManager().shutdown();
-            JSONObject jsonObject = new JSONObject(new String(jsonData));
+            JSONObject jsonObject = new JSONObject(jsonData);
             Log.e("obj", httpGet.toString());
             JSONArray jsonArray = jsonObject.getJSONArray("catnews");
             news_list.clear();

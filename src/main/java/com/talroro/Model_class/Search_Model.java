@@ -112,7 +112,7 @@ public class Search_Model {
 
             String jsonData = AppUtils.inputSteamToString(_is);
             httpClient.getConnectionManager().shutdown();
-            JSONObject jsonObject = new JSONObject(new String(jsonData));
+            JSONObject jsonObject = new JSONObject(jsonData);
             Log.e("obj", httpGet.toString());
             JSONArray jsonArray = jsonObject.getJSONArray("searchData");
             news_list.clear();
