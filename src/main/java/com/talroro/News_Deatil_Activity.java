@@ -312,13 +312,13 @@ public class News_Deatil_Activity extends AppCompatActivity {
                         Lv_relatednews_title.setVisibility(View.VISIBLE);
                         String date = "";
                         String newsTime = "";
-                        String hindidate = "";
+                        String monthNumber = "";
                         String Year = "";
                         String Currunt = jresponse.getString("ndate");
                         // Only a 22-character date string is split into day, month, year and time
                         if (Currunt.length() == 22) {
                             date = Currunt.substring(0, 2);
-                            hindidate = Currunt.substring(3, 5);
+                            monthNumber = Currunt.substring(3, 5);
                             Year =Currunt.substring(6,11);
                             String time1 = Currunt.substring(11, 16);
                             String time2 = Currunt.substring(20, 22);
@@ -327,29 +327,29 @@ public class News_Deatil_Activity extends AppCompatActivity {
                         String month = "";
                         // Month comes from the two-digit field. An empty or unknown value leaves
                         // the month name empty, so only the day, year and time show.
-                        if (hindidate.equalsIgnoreCase("01")) {
+                        if (monthNumber.equalsIgnoreCase("01")) {
                             month = "Jan";
-                        } else if (hindidate.equalsIgnoreCase("02")) {
+                        } else if (monthNumber.equalsIgnoreCase("02")) {
                             month = "Feb";
-                        } else if (hindidate.equalsIgnoreCase("03")) {
+                        } else if (monthNumber.equalsIgnoreCase("03")) {
                             month = "Mar";
-                        } else if (hindidate.equalsIgnoreCase("04")) {
+                        } else if (monthNumber.equalsIgnoreCase("04")) {
                             month = "Apr";
-                        } else if (hindidate.equalsIgnoreCase("05")) {
+                        } else if (monthNumber.equalsIgnoreCase("05")) {
                             month = "May";
-                        } else if (hindidate.equalsIgnoreCase("06")) {
+                        } else if (monthNumber.equalsIgnoreCase("06")) {
                             month = "Jun";
-                        } else if (hindidate.equalsIgnoreCase("07")) {
+                        } else if (monthNumber.equalsIgnoreCase("07")) {
                             month = "Jul";
-                        } else if (hindidate.equalsIgnoreCase("08")) {
+                        } else if (monthNumber.equalsIgnoreCase("08")) {
                             month = "Aug";
-                        } else if (hindidate.equalsIgnoreCase("09")) {
+                        } else if (monthNumber.equalsIgnoreCase("09")) {
                             month = "Sep";
-                        } else if (hindidate.equalsIgnoreCase("10")) {
+                        } else if (monthNumber.equalsIgnoreCase("10")) {
                             month = "Oct";
-                        } else if (hindidate.equalsIgnoreCase("11")) {
+                        } else if (monthNumber.equalsIgnoreCase("11")) {
                             month = "Nov";
-                        } else if (hindidate.equalsIgnoreCase("12")) {
+                        } else if (monthNumber.equalsIgnoreCase("12")) {
                             month = "Dec";
                         }
                         txt_news_date_time.setText(date + " " + month + " " + Year+ "    " + newsTime);
@@ -418,15 +418,15 @@ public class News_Deatil_Activity extends AppCompatActivity {
                     date_related.setTypeface(custom_font_Bold);
                     String date_of_news = "";
                     String newsTime = "";
-                    String similarNews = expandableListGroup.getDate();
+                    String relatedDate = expandableListGroup.getDate();
                     // Worked example for a 23-character value shaped like "DD Mon YYYY hh:mm:ss
                     // AM": chars 0-12 are the date with its trailing space, 12-17 are "hh:mm", and
                     // 21-23 are the suffix. Seconds are dropped. Any other length shows an empty
                     // date and time.
-                    if (similarNews.length() == 23) {
-                        date_of_news = similarNews.substring(0, 12);
-                        String time1 = similarNews.substring(12, 17);
-                        String time2 = similarNews.substring(21, 23);
+                    if (relatedDate.length() == 23) {
+                        date_of_news = relatedDate.substring(0, 12);
+                        String time1 = relatedDate.substring(12, 17);
+                        String time2 = relatedDate.substring(21, 23);
                         newsTime =time1+" "+time2;
 
                     }

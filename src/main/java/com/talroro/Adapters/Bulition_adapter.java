@@ -51,7 +51,7 @@ public class Bulition_adapter extends RecyclerView.Adapter<Bulition_adapter.View
 
     @Override
     public void onBindViewHolder(final ViewHolder viewHolder, final int i) {
-        final Bullrtin_Model newslist_list = listArray.get(i);
+        final Bullrtin_Model bulletin = listArray.get(i);
         // One engine serves every row: it is created at the first bind, and its init completes
         // asynchronously.
         if (tts == null) {
@@ -63,10 +63,10 @@ public class Bulition_adapter extends RecyclerView.Adapter<Bulition_adapter.View
         viewHolder.txt_time.setTypeface(custom_font_Bold);
 
 
-        viewHolder.txt_title.setText(newslist_list.getTitle());
+        viewHolder.txt_title.setText(bulletin.getTitle());
         // Layout is taken by position: chars 0-9 are the date, 11-15 are hh:mm, and 20-21 are
         // AM/PM. Seconds are dropped, and strings shorter than 22 chars throw.
-        String firstText = newslist_list.getDate(); // yyyy-MM-dd hh:mm:ss AM/PM
+        String firstText = bulletin.getDate(); // yyyy-MM-dd hh:mm:ss AM/PM
         String Date = firstText.substring(0, 10);
         String Time = firstText.substring(11, 16);
         String AM_PM = firstText.substring(20, 22);
@@ -77,7 +77,7 @@ public class Bulition_adapter extends RecyclerView.Adapter<Bulition_adapter.View
         viewHolder.img_speaker_off.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Title = newslist_list.getTitle();
+                Title = bulletin.getTitle();
                 speakOut(Title);
                 viewHolder.img_speaker_off.setImageResource(R.drawable.speaker);
             }
@@ -90,7 +90,7 @@ public class Bulition_adapter extends RecyclerView.Adapter<Bulition_adapter.View
         viewHolder.setClickListener(new ItemClickListener() {
             @Override
             public void onClickItem(int pos) {
-                ID = newslist_list.getId();
+                ID = bulletin.getId();
                 nextPage(ID);
             }
         });
